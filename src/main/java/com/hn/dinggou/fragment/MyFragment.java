@@ -321,6 +321,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             tv_nick_name.setText(DataUtils.getNickName(mContext));
             iv_new_gift.setVisibility(View.GONE);
             getAppList();
+            getTaskList();
         } else {
             iv_ticket_tips.setVisibility(View.INVISIBLE);
             tv_enable_money.setText("--");
@@ -360,6 +361,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 if (isUserValidLogin()) {
                     RouteUtil.toTicketNewListActivity(baseActivity);
                 }
+                break;
+            case R.id.tv_app_name:// 切换APP
+                showAppDialog();
                 break;
             case R.id.tv_first_app:// 第一项APP
                 setAppName(0);
@@ -590,6 +594,21 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     private void clearAccountInfo() {
         tv_enable_money.setText("--");
+    }
+
+    private void showAppDialog() {
+        if (mAppList.size() < 2) {
+            return;
+        }
+        if (myDialog == null) {
+            myDialog = new Dialog(mContext);
+            myDialog.setContentView(R.layout.dialog_app_list);
+            myDialog.findViewById(R.id.tv_first_app).setOnClickListener(this);
+            myDialog.findViewById(R.id.tv_second_app).setOnClickListener(this);
+        }
+        ((TextView) myDialog.findViewById(R.id.tv_first_app)).setText(mAppList.get(0).getName());
+        ((TextView) myDialog.findViewById(R.id.tv_second_app)).setText(mAppList.get(1).getName());
+        myDialog.show();
     }
 
     /**

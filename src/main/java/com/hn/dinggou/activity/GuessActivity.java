@@ -1,0 +1,6 @@
+package com.hn.dinggou.activity;
+
+import android.app.Activity;
+
+public class GuessActivity extends Activity {
+}

@@ -1,0 +1,4 @@
+package com.koudai.core;
+
+public interface BBSAppAction {
+}

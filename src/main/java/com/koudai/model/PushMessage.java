@@ -1,0 +1,4 @@
+package com.koudai.model;
+
+public class PushMessage {
+}
