@@ -27,7 +27,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ApiServer {
 
     private static final String DIR = "stubs/com/koudai/server/";
-    private static final String TOKEN_INVALID = "401:登录已失效，请重新登录";
 
     private final HttpServer server;
     private final JsonObject data;
@@ -116,7 +115,7 @@ public class ApiServer {
             case "account":
             case "task_stat":
                 if (user == null) {
-                    throw new IllegalStateException(TOKEN_INVALID);
+                    throw new IllegalStateException("401:登录已失效，请重新登录");
                 }
                 JsonElement answer = path.equals("task_stat") ? user.get("task")
                         : user.getAsJsonObject("accounts").get(params.get("app_id"));

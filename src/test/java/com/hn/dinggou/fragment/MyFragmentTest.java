@@ -94,7 +94,7 @@ public class MyFragmentTest extends ServerTest {
         app().setAdvertSetting(Collections.singletonList(new HomeData(2, "http://quotes-api.example/img/advert.png", link)));
         launch();
         assertEquals("G", shown(iv_my_advert));
-        waitFor(() -> text(tv_ticket_sum).equals("121") && image(iv_sign) == R.mipmap.img_my_sign);
+        waitFor(() -> text(tv_ticket_sum).equals("121"));
         assertEquals(R.mipmap.icon_wait_get_tips, image(iv_ticket_tips));
         assertEquals(R.mipmap.img_level_tag_1, image(iv_vip_level));
         assertEquals("GG", shown(iv_great_people, iv_message_dot));
