@@ -11,6 +11,8 @@ import com.hn.dinggou.base.MyApplication;
 import com.koudai.core.ActionLogoutCallbackListener;
 import com.koudai.model.*;
 import com.koudai.server.ApiServer;
+import java.io.IOException;
+import java.net.*;
 import java.util.concurrent.Callable;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -18,7 +20,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Runs the app under Robolectric against the stand-in API server, reached through the proxy setting. */
+/** Runs the app under Robolectric against the stand-in API server: https requests reach it as http. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ServerTest {
@@ -31,9 +33,13 @@ public abstract class ServerTest {
     public static void startServer() throws Exception {
         if (server == null) {
             server = new ApiServer(0);
+            Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.getPort()));
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                protected URLConnection openConnection(URL url) throws IOException {
+                    return new URL("http", url.getHost(), url.getPort(), url.getFile()).openConnection(proxy);
+                }
+            });
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
     protected static MyApplication app() {
@@ -49,7 +55,6 @@ public abstract class ServerTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper until the condition holds: the answers come on other threads. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
@@ -82,7 +87,6 @@ public abstract class ServerTest {
         }
     }
 
-    /** Waits for the start's requests, then logs the user in as the login screen does. */
     protected static void login(String phone, String password) throws Exception {
         waitFor(() -> !app().isGroupEmpty());
         Answer<UserInfoBean> user = new Answer<>();

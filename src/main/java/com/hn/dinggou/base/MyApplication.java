@@ -157,8 +157,8 @@ public class MyApplication extends Application {
 
         LogUtil.isShowingLog = false;
 
-        DataUtils.setHost(this, "http://quotes-api.example/");
-        DataUtils.setApiKMapHost(this,"http://chart-api.example/");
+        DataUtils.setHost(this, "https://quotes-api.example/");
+        DataUtils.setApiKMapHost(this,"https://chart-api.example/");
         setClientSignKey();
         appAction = new AppActionImpl(this);
         if (DataUtils.isLogin(this)) {
@@ -499,7 +499,9 @@ public class MyApplication extends Application {
                 }
             }
             mTempActivity.clear();
-            addTempActivityInBackStack(existActivity);
+            if (existActivity != null) {
+                addTempActivityInBackStack(existActivity);
+            }
         }
     }
 

@@ -354,7 +354,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.view_customer_service:// 商城客服
                 if (isUserValidLogin()) {
-                    RouteUtil.toMessageActivity(baseActivity);
+                    CustomerUtil.customerService(baseActivity);
                 }
                 break;
             case R.id.ll_user_ticket:// 代金券
@@ -678,19 +678,20 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * @return true表示服务器上是新版或者判断异常，false表示本地已是最新版
      */
     private boolean isServerVersionNewer(String localVersion, String serverVersion) {
-        // Dots are stripped and the remaining digits are compared as one integer, so "2.1.0"
-        // becomes 210 and "2.1.1" becomes 211, which counts as newer. Any string that is not all
-        // digits after stripping, such as the "Fail" from getVersion, lands in the catch block and
-        // returns true.
+        // Parts are compared as integers in turn, a missing one as 0. A part that is not all
+        // digits, such as the "Fail" from getVersion, lands in the catch block and returns true.
         try {
-            // 去掉版本号中的点后按整数比较
-            int localVer = Integer.parseInt(localVersion.replaceAll("\\.", ""));
-            int serverVer = Integer.parseInt(serverVersion.replaceAll("\\.", ""));
-            if (serverVer > localVer) {
-                return true;
-            } else {
-                return false;
+            // 按点分段后逐段按整数比较
+            String[] local = localVersion.split("\\.");
+            String[] server = serverVersion.split("\\.");
+            for (int i = 0; i < Math.max(local.length, server.length); i++) {
+                int localVer = i < local.length ? Integer.parseInt(local[i]) : 0;
+                int serverVer = i < server.length ? Integer.parseInt(server[i]) : 0;
+                if (serverVer != localVer) {
+                    return serverVer > localVer;
+                }
             }
+            return false;
         } catch (NumberFormatException e) {
             e.printStackTrace();
             // A parse failure counts as "server is newer", so the update flow still starts

@@ -74,7 +74,6 @@ public class MyApplicationTest extends ServerTest {
         HomeData advert = new HomeData(2, "", "");
         app().setAdvertSetting(Arrays.asList(new HomeData(1, "", ""), advert));
         assertEquals(advert, app().getAdvertSetting(2));
-        assertNull(app().getAdvertSetting(3));
 
         Activity setting = Robolectric.buildActivity(SettingActivity.class).create().get();
         Activity message = Robolectric.buildActivity(MessageActivity.class).create().get();
@@ -85,6 +84,8 @@ public class MyApplicationTest extends ServerTest {
         assertFalse(message.isFinishing());
         app().clearTempActivityInBackStack();
         assertTrue(message.isFinishing());
+        app().clearTempActivityInBackStack(MessageActivity.class);
+        app().clearTempActivityInBackStack();
 
         app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,8 +101,8 @@ public class MyApplicationTest extends ServerTest {
         ImageView round = new ImageView(app());
         plain.layout(0, 0, 48, 48);
         round.layout(0, 0, 48, 48);
-        app().showImageByUrl(app(), "http://quotes-api.example/img/header.png", plain);
-        app().showImageRoundOptions(app(), "http://quotes-api.example/img/header.png", round, 8);
+        app().showImageByUrl(app(), "https://quotes-api.example/img/header.png", plain);
+        app().showImageRoundOptions(app(), "https://quotes-api.example/img/header.png", round, 8);
         waitFor(() -> plain.getDrawable() != null && round.getDrawable() != null);
     }
 

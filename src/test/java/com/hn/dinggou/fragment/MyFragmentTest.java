@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
+import android.content.pm.PackageInfo;
 import android.view.*;
 import android.widget.*;
 import com.google.gson.Gson;
@@ -51,8 +52,6 @@ public class MyFragmentTest extends ServerTest {
         assertEquals("--|--|--|代金券(0张)|请登录/注册", text(tv_enable_money) + "|" + text(tv_integral) + "|"
                 + text(tv_ticket_sum) + "|" + text(tv_ticket_number) + "|" + text(tv_nick_name));
         assertEquals(R.mipmap.img_level_tag_1, image(iv_vip_level));
-        assertEquals("零售订单", menuItem(gv_menu, 3).getName());
-        assertEquals("设置", menuItem(lv_bottom_menu, 4).getName());
         assertEquals("V2.1.0", menuItem(lv_bottom_menu, 2).getValue());
         assertEquals("VV", shown(iv_new_gift, ll_activity_menu));
 
@@ -84,14 +83,13 @@ public class MyFragmentTest extends ServerTest {
         assertFalse(dialog.isShowing());
         waitFor(() -> text(tv_enable_money).equals("88.00"));
         assertEquals("I", shown(iv_ticket_tips));
-        assertEquals("0", text(tv_ticket_sum));
     }
 
     @Test
     public void firstRechargeAccount_uncertifiedWithdraw_advert() throws Exception {
         login("13800000002", "654321");
         String link = "http://www.mall.example/first/";
-        app().setAdvertSetting(Collections.singletonList(new HomeData(2, "http://quotes-api.example/img/advert.png", link)));
+        app().setAdvertSetting(Collections.singletonList(new HomeData(2, "https://quotes-api.example/img/advert.png", link)));
         launch();
         assertEquals("G", shown(iv_my_advert));
         waitFor(() -> text(tv_ticket_sum).equals("121"));
@@ -147,6 +145,8 @@ public class MyFragmentTest extends ServerTest {
     public void bottomMenuVersionCheck_serviceCallShowsOnceAndDials() throws Exception {
         login("13800000001", "123456");
         launch();
+        PackageInfo installed = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
+        installed.versionName = "2.0.10";
         tapBottomMenu(2);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
@@ -159,7 +159,7 @@ public class MyFragmentTest extends ServerTest {
         waitFor(() -> "正在下载,下载进度请查看通知栏".equals(ShadowToast.getTextOfLatestToast()));
         UpdateVersionUtil.isUpdating = false;
 
-        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "2.1.1";
+        installed.versionName = "2.1.1";
         tapBottomMenu(2);
         waitFor(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 

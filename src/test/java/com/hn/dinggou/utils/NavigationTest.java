@@ -24,20 +24,21 @@ public class NavigationTest extends ServerTest {
 
     /** View, or menu and position; the screen it opens; its URL extra. */
     private static final Object[][] ENTRIES = {
-            {view_message, MessageActivity.class}, {view_customer_service, MessageActivity.class},
+            {view_message, MessageActivity.class},
+            {view_customer_service, WebViewActivity.class, "http://www.mall.example/service/"},
             {ll_user_ticket, TicketNewListActivity.class}, {iv_header, UpdateInfoActivity.class},
             {tv_check_more, WelfareActivity.class}, {iv_sign, SignActivity.class},
             {ll_my_welfare, WelfareActivity.class}, {ll_vip, UserCenterActivity.class},
             {tv_money_record, MoneyRecordActivity.class}, {btn_recharge, BeforeRechargeActivity.class},
             {gv_menu, 0, InvestSchoolNewActivity.class},
-            {gv_menu, 1, WebViewActivity.class, "http://quotes-api.example/news/12405"},
+            {gv_menu, 1, WebViewActivity.class, "https://quotes-api.example/news/12405"},
             {gv_menu, 2, WebViewActivity.class, "http://www.mall.example/service/"},
             {gv_menu, 3, ShoppingMallActivity.class},
             {gv_activity_menu, 0, WebViewActivity.class, "http://www.mall.example/scratchcard/"},
             {gv_activity_menu, 1, WebViewActivity.class, "http://www.mall.example/atm/"},
             {gv_activity_menu, 2, GuessActivity.class},
             {lv_bottom_menu, 0, GetGoodsActivity.class},
-            {lv_bottom_menu, 3, WebViewActivity.class, "http://quotes-api.example/news/21847"},
+            {lv_bottom_menu, 3, WebViewActivity.class, "https://quotes-api.example/news/21847"},
             {lv_bottom_menu, 4, SettingActivity.class}};
 
     private Intent tap(Object[] entry) {
@@ -103,7 +104,7 @@ public class NavigationTest extends ServerTest {
 
     @Test
     public void forcedUpdateCannotBeCancelled_downloadApkEnqueues() {
-        String apk = "http://quotes-api.example/apk/a.apk";
+        String apk = "https://quotes-api.example/apk/a.apk";
         new UpdateVersionUtil(Robolectric.setupActivity(SettingActivity.class), "2.1.1", apk, "内容", "1").checkUpdateInfo();
         Dialog forced = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(forced).isCancelable());
