@@ -136,43 +136,43 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         view_title = view.findViewById(R.id.view_title);
         view_message = view.findViewById(R.id.view_message);
         ll_money_bg = view.findViewById(R.id.ll_money_bg);
-        tv_custom_service = (TextView) view.findViewById(R.id.tv_custom_service);
+        tv_custom_service = view.findViewById(R.id.tv_custom_service);
         view_customer_service = view.findViewById(R.id.view_customer_service);
         view_setting = view.findViewById(R.id.view_setting);
-        iv_message_dot = (ImageView) view.findViewById(R.id.iv_message_dot);
+        iv_message_dot = view.findViewById(R.id.iv_message_dot);
         ll_user_ticket = view.findViewById(R.id.ll_user_ticket);
         ll_activity_menu = view.findViewById(R.id.ll_activity_menu);
 
-        iv_vip_level = (ImageView) view.findViewById(R.id.iv_vip_level);
-        iv_header = (ImageView) view.findViewById(R.id.iv_header);
-        tv_experience_desc = (TextView) view.findViewById(R.id.tv_experience_desc);
-        tv_experience = (TextView) view.findViewById(R.id.tv_experience);
-        tv_nick_name = (TextView) view.findViewById(R.id.tv_nick_name);
-        tv_enable_money = (TextView) view.findViewById(R.id.tv_enable_money);
-        iv_ticket_tips = (ImageView) view.findViewById(R.id.iv_ticket_tips);
-        tv_integral = (TextView) view.findViewById(R.id.tv_integral);
-        tv_ticket_number = (TextView) view.findViewById(R.id.tv_ticket_number);
-        tv_ticket_sum = (TextView) view.findViewById(R.id.tv_ticket_sum);
+        iv_vip_level = view.findViewById(R.id.iv_vip_level);
+        iv_header = view.findViewById(R.id.iv_header);
+        tv_experience_desc = view.findViewById(R.id.tv_experience_desc);
+        tv_experience = view.findViewById(R.id.tv_experience);
+        tv_nick_name = view.findViewById(R.id.tv_nick_name);
+        tv_enable_money = view.findViewById(R.id.tv_enable_money);
+        iv_ticket_tips = view.findViewById(R.id.iv_ticket_tips);
+        tv_integral = view.findViewById(R.id.tv_integral);
+        tv_ticket_number = view.findViewById(R.id.tv_ticket_number);
+        tv_ticket_sum = view.findViewById(R.id.tv_ticket_sum);
         ll_my_welfare = view.findViewById(R.id.ll_my_welfare);
         ll_info_bg = view.findViewById(R.id.ll_info_bg);
         ll_vip = view.findViewById(R.id.ll_vip);
 
-        tv_version = (TextView) view.findViewById(R.id.tv_version);
-        tv_app_name = (TextView) view.findViewById(R.id.tv_app_name);
-        iv_great_people = (ImageView) view.findViewById(R.id.iv_great_people);
+        tv_version = view.findViewById(R.id.tv_version);
+        tv_app_name = view.findViewById(R.id.tv_app_name);
+        iv_great_people = view.findViewById(R.id.iv_great_people);
 
-        iv_my_advert = (ImageView) view.findViewById(R.id.iv_my_advert);
-        iv_sign = (ImageView) view.findViewById(R.id.iv_sign);
-        iv_new_gift = (ImageView) view.findViewById(R.id.iv_new_gift);
-        gv_menu = (MyGridView) view.findViewById(R.id.gv_menu);
-        gv_activity_menu = (MyGridView) view.findViewById(R.id.gv_activity_menu);
-        lv_top_menu = (MyListView) view.findViewById(R.id.lv_top_menu);
-        lv_bottom_menu = (MyListView) view.findViewById(R.id.lv_bottom_menu);
+        iv_my_advert = view.findViewById(R.id.iv_my_advert);
+        iv_sign = view.findViewById(R.id.iv_sign);
+        iv_new_gift = view.findViewById(R.id.iv_new_gift);
+        gv_menu = view.findViewById(R.id.gv_menu);
+        gv_activity_menu = view.findViewById(R.id.gv_activity_menu);
+        lv_top_menu = view.findViewById(R.id.lv_top_menu);
+        lv_bottom_menu = view.findViewById(R.id.lv_bottom_menu);
 
-        tv_check_more = (TextView) view.findViewById(R.id.tv_check_more);
+        tv_check_more = view.findViewById(R.id.tv_check_more);
         tv_money_record = view.findViewById(R.id.tv_money_record);
-        btn_recharge = (Button) view.findViewById(R.id.btn_recharge);
-        btn_withdraw = (Button) view.findViewById(R.id.btn_withdraw);
+        btn_recharge = view.findViewById(R.id.btn_recharge);
+        btn_withdraw = view.findViewById(R.id.btn_withdraw);
 
 
     }

@@ -25,7 +25,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
     }
 
     private TextView getTextView(int id) {
-        return (TextView) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class MenuAdapter extends BaseAdapter {
         MenuBean bean = mList.get(position);
         ((ImageView) convertView.findViewById(R.id.iv_menu_icon)).setImageResource(bean.getIcon());
         ((TextView) convertView.findViewById(R.id.tv_menu_name)).setText(bean.getName());
-        TextView tvValue = (TextView) convertView.findViewById(R.id.tv_menu_value);
+        TextView tvValue = convertView.findViewById(R.id.tv_menu_value);
         tvValue.setVisibility(mShowValue ? View.VISIBLE : View.GONE);
         tvValue.setText(bean.getValue());
         return convertView;
