@@ -200,7 +200,6 @@ public class MyApplication extends Application {
      * 获取渠道号，并设置ClientId、SignKey
      */
     private void setClientSignKey() {
-        String channel = null;
         ApplicationInfo appInfo = null;
         try {
             appInfo = getApplicationContext().getPackageManager()
@@ -209,7 +208,7 @@ public class MyApplication extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        channel = appInfo.metaData.getString("UMENG_CHANNEL");
+        String channel = appInfo.metaData.getString("UMENG_CHANNEL");
         Log.e("art",channel);
         ClientBean bean = ClientUtil.getInstance().getClientBean(channel);
         if (bean != null) {
