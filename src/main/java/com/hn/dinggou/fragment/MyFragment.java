@@ -213,7 +213,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         gv_menu.setAdapter(menuAdapter);
         gv_menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Every menu item first requires a valid login. isUserValidLogin is expected to
                 // handle the logged-out case itself.
                 if (isUserValidLogin()) {
@@ -250,7 +250,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         gv_activity_menu.setAdapter(menuActivityAdapter);
         gv_activity_menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (isUserValidLogin()) {
                     // Position 3 ("更多待续") has no case, so tapping it does nothing.
                     switch (position) {
@@ -279,7 +279,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         lv_bottom_menu.setAdapter(mFucntionAdapter);
         lv_bottom_menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (isUserValidLogin()) {
                     // Cases follow the order of menuBottomList: pickup records, service call,
                     // version check, about page, settings.
@@ -571,7 +571,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         if (accountBean.getMsg_count() > 0) {//有消息
             DataUtils.setBooleanSPByTag(mContext, "sp_has_message", true);
             iv_message_dot.setVisibility(View.VISIBLE);
-            mContext.sendBroadcast(new Intent("HNiu_my_home_dot"));
+            mContext.sendBroadcast(new Intent(MyApplication.GO_TO_HOME_MY_DOT));
         } else {
             DataUtils.setBooleanSPByTag(mContext, "sp_has_message", false);
             iv_message_dot.setVisibility(View.GONE);
